@@ -1,0 +1,31 @@
+package com.comphenix.protocol;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+
+/**
+ * Stand-in for ProtocolLib, installed in the server as the plug-in "ProtocolLib": each packet the
+ * server sends goes to the listeners added for its type, in the order they were added.
+ */
+public class ProtocolManager extends JavaPlugin {
+
+	private final List<PacketAdapter> listeners = new ArrayList<>();
+
+	public void addPacketListener(PacketAdapter listener) {
+		listeners.add(listener);
+	}
+
+	public void sending(PacketType type, PacketContainer packet) {
+		for (PacketAdapter listener : new ArrayList<>(listeners)) {
+			if (listener.types.contains(type)) {
+				listener.onPacketSending(new PacketEvent(packet));
+			}
+		}
+	}
+}
