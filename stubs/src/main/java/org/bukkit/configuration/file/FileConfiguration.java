@@ -43,7 +43,7 @@ public class FileConfiguration {
 		return this;
 	}
 
-	public Object get(String path) {
+	private Object get(String path) {
 		Object value = find(values, path);
 		return value != null ? value : find(defaults, path);
 	}
