@@ -25,6 +25,7 @@ public class Listen2 implements Listener
 
     public static void StartProtocolLibText()
     {
+    	ProtocolLibrary.getProtocolManager().removePacketListeners(Main.plugin); // Drops the adapter of the last ping
     	// Only outgoing server-info packets are handled, and optionAsync lets onPacketSending run
     	// off the main thread.
     	ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(PacketAdapter.params(Main.plugin, PacketType.Status.Server.OUT_SERVER_INFO).optionAsync())

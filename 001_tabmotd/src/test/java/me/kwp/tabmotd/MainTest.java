@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.wrappers.WrappedGameProfile;
 import com.comphenix.protocol.wrappers.WrappedServerPing;
 
@@ -97,7 +98,10 @@ public class MainTest
 	public void fakeVersionReplacesTheServersWithProtocolLib() throws Exception
 	{
 		String config = "fake-version-name: '&a{ONLINEPLAYERS}/{MAXPLAYERS}/{ONLINE+1}'\nfake-version: ";
-		WrappedServerPing ping = start(config + "true\n", "--protocollib", "Alice").ping();
+		Server server = start(config + "true\n", "--protocollib", "Alice");
+		server.ping();
+		WrappedServerPing ping = server.ping();
+		assertEquals(1, ProtocolLibrary.getProtocolManager().listeners.size()); // the last ping's adapter alone
 		assertEquals("§a1/2/2", ping.versionName);
 		assertEquals(-1, ping.versionProtocol);
 		assertFalse(ping.playersVisible);

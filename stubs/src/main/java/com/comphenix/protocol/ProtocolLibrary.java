@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import com.comphenix.protocol.events.PacketAdapter;
@@ -16,7 +17,7 @@ import com.comphenix.protocol.events.PacketEvent;
  */
 public class ProtocolLibrary extends JavaPlugin {
 
-	private final List<PacketAdapter> listeners = new ArrayList<>();
+	public final List<PacketAdapter> listeners = new ArrayList<>();
 
 	public static ProtocolLibrary getProtocolManager() {
 		return (ProtocolLibrary) Bukkit.getServer().getPluginManager().getPlugin("ProtocolLib");
@@ -24,6 +25,10 @@ public class ProtocolLibrary extends JavaPlugin {
 
 	public void addPacketListener(PacketAdapter listener) {
 		listeners.add(listener);
+	}
+
+	public void removePacketListeners(Plugin plugin) {
+		listeners.removeIf(listener -> listener.plugin == plugin);
 	}
 
 	public void sending(PacketType type, PacketContainer packet) {

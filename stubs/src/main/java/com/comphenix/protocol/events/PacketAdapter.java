@@ -12,14 +12,16 @@ import com.comphenix.protocol.PacketType;
  */
 public abstract class PacketAdapter {
 
+	public final Plugin plugin;
 	public final List<PacketType> types;
 
 	public PacketAdapter(Parameters params) {
+		this.plugin = params.plugin;
 		this.types = params.types;
 	}
 
 	public static Parameters params(Plugin plugin, PacketType... types) {
-		return new Parameters(Arrays.asList(types));
+		return new Parameters(plugin, Arrays.asList(types));
 	}
 
 	public void onPacketSending(PacketEvent event) {
@@ -27,9 +29,11 @@ public abstract class PacketAdapter {
 
 	public static class Parameters {
 
+		private final Plugin plugin;
 		private final List<PacketType> types;
 
-		Parameters(List<PacketType> types) {
+		Parameters(Plugin plugin, List<PacketType> types) {
+			this.plugin = plugin;
 			this.types = types;
 		}
 
