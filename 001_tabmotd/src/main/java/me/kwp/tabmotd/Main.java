@@ -59,10 +59,8 @@ public static Plugin plugin = null;
 		   for(Player p: Bukkit.getOnlinePlayers())
 		   {
 	    	  CraftPlayer cplayer = (CraftPlayer) p;
-	    	  // The variable names are swapped: TablistHeader text ends in field "a" and
-	    	  // TablistFooter text in field "b".
-	    	  String footer0 = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("TablistHeader")); //Gets the Tablist Header
-	    	  String header0 = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("TablistFooter")); //Gets the Tablist Footer
+	    	  String header0 = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("TablistHeader")); //Gets the Tablist Header
+	    	  String footer0 = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("TablistFooter")); //Gets the Tablist Footer
 	   	     
 
 		    int abc = Bukkit.getOnlinePlayers().size();
@@ -73,32 +71,32 @@ public static Plugin plugin = null;
 		    String max = Integer.toString (abcd);
 		    
 		    
-			String footer = footer0.replace("{PLAYER}", p.getDisplayName()).replace("{ONLINEPLAYERS}", online).replace("{MAXPLAYERS}", max).replace("{ONLINE+1}", Integer.toString(Bukkit.getOnlinePlayers().size() + 1));//Replace the footer placeholders with the actual values
 			String header = header0.replace("{PLAYER}", p.getDisplayName()).replace("{ONLINEPLAYERS}", online).replace("{MAXPLAYERS}", max).replace("{ONLINE+1}", Integer.toString(Bukkit.getOnlinePlayers().size() + 1));//Replace the header placeholders with the actual values
+			String footer = footer0.replace("{PLAYER}", p.getDisplayName()).replace("{ONLINEPLAYERS}", online).replace("{MAXPLAYERS}", max).replace("{ONLINE+1}", Integer.toString(Bukkit.getOnlinePlayers().size() + 1));//Replace the footer placeholders with the actual values
 	   	     
 			PlayerConnection connection = cplayer.getHandle().playerConnection;
 		
 			//Create the chat components, escaping backslashes and quotes inside the text
-			IChatBaseComponent top = IChatBaseComponent.ChatSerializer.a("{text: '" + header.replace("\\", "\\\\").replace("'", "\\'") + "'}");
+			IChatBaseComponent bottom = IChatBaseComponent.ChatSerializer.a("{text: '" + footer.replace("\\", "\\\\").replace("'", "\\'") + "'}");
 			// Backslashes are doubled before quotes are escaped; reversed, the backslash added for
 			// ' would be doubled again, giving \\' and ending the string early.
-			IChatBaseComponent bottom = IChatBaseComponent.ChatSerializer.a("{text: '" + footer.replace("\\", "\\\\").replace("'", "\\'") + "'}");	
+			IChatBaseComponent top = IChatBaseComponent.ChatSerializer.a("{text: '" + header.replace("\\", "\\\\").replace("'", "\\'") + "'}");	
 			
 			PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();		
 	    	try 
 	    	{
 	            // Field names "b" and "a" belong to the v1_8_R3 classes imported above; on another
 	            // server version they are not found and the catch below runs.
-	            Field headerField = packet.getClass().getDeclaredField("b"); //Grab the declared field "b" from the packet
-	            headerField.setAccessible(true);
-	            headerField.set(packet, top); //Set the value of the packet
-	            // The flag is true here, so this sets it back to false.
-	            headerField.setAccessible(!headerField.isAccessible()); 
-	
-	            Field footerField = packet.getClass().getDeclaredField("a"); //Grab the declared field "a" from the packet
+	            Field footerField = packet.getClass().getDeclaredField("b"); //Grab the declared field "b" from the packet
 	            footerField.setAccessible(true);
 	            footerField.set(packet, bottom); //Set the value of the packet
-	            footerField.setAccessible(!footerField.isAccessible());
+	            // The flag is true here, so this sets it back to false.
+	            footerField.setAccessible(!footerField.isAccessible()); 
+	
+	            Field headerField = packet.getClass().getDeclaredField("a"); //Grab the declared field "a" from the packet
+	            headerField.setAccessible(true);
+	            headerField.set(packet, top); //Set the value of the packet
+	            headerField.setAccessible(!headerField.isAccessible());
 		     }
 	    	catch (Exception ex) 
 	    	{

@@ -52,18 +52,18 @@ public class Main extends JavaPlugin {
 		CraftPlayer craftPlayer = (CraftPlayer)player;	
 			
 		
-		String footerMsg = plugin.getConfig().getString("TablistHeader");
-		String footerMsg2 = ChatColor.translateAlternateColorCodes('&', footerMsg);
-		String headerMsg = plugin.getConfig().getString("TablistFooter");
+		String headerMsg = plugin.getConfig().getString("TablistHeader");
 		String headerMsg2 = ChatColor.translateAlternateColorCodes('&', headerMsg);
+		String footerMsg = plugin.getConfig().getString("TablistFooter");
+		String footerMsg2 = ChatColor.translateAlternateColorCodes('&', footerMsg);
 		
 		int plrCount = Bukkit.getOnlinePlayers().size();
 		String onlinePlayers = Integer.toString(plrCount);
 		int clrCount = Bukkit.getMaxPlayers();
 		String maxPlayers = Integer.toString(clrCount);
 		
-		String newFooterMsg = footerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
 		String newHeaderMsg = headerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
+		String newFooterMsg = footerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
 		
 		PlayerConnection plr = craftPlayer.getHandle().playerConnection;
 	    IChatBaseComponent header = new ChatComponentText(newHeaderMsg); 
@@ -72,17 +72,17 @@ public class Main extends JavaPlugin {
 	    
 	    try {
 	    	
-	    	// The packet is filled through reflection: field "b" gets the header component and "a"
-	    	// gets the footer.
-	    	Field headeField = packet.getClass().getDeclaredField("b");
-	    	headeField.setAccessible(true);
-	    	headeField.set(packet, header);
-	    	headeField.setAccessible(!headeField.isAccessible());
-	    	
-	    	Field footerField = packet.getClass().getDeclaredField("a");
+	    	// The packet is filled through reflection: field "b" gets the footer component and "a"
+	    	// gets the header.
+	    	Field footerField = packet.getClass().getDeclaredField("b");
 	    	footerField.setAccessible(true);
-	    	footerField .set(packet, footer);
-	    	footerField .setAccessible(!footerField .isAccessible());
+	    	footerField.set(packet, footer);
+	    	footerField.setAccessible(!footerField.isAccessible());
+	    	
+	    	Field headerField = packet.getClass().getDeclaredField("a");
+	    	headerField.setAccessible(true);
+	    	headerField.set(packet, header);
+	    	headerField.setAccessible(!headerField.isAccessible());
 	    	
 	    }catch (Exception e) {
 	    	// If the reflection fails, the trace is printed and the packet is still sent.
