@@ -23,10 +23,10 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		config();
-		BukkitScheduler Bukkit = getServer().getScheduler();
+		BukkitScheduler scheduler = getServer().getScheduler();
 		// Runs on the main thread every 3 ticks, starting at once (about 150 ms at 20 ticks per
 		// second).
-		Bukkit.scheduleSyncRepeatingTask(this, new Runnable() {
+		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 
 			@Override
 			public void run() {
@@ -65,7 +65,7 @@ public class Main extends JavaPlugin {
 		String newHeaderMsg = headerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
 		String newFooterMsg = footerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
 		
-		PlayerConnection plr = craftPlayer.getHandle().playerConnection;
+		PlayerConnection connection = craftPlayer.getHandle().playerConnection;
 	    IChatBaseComponent header = new ChatComponentText(newHeaderMsg); 
 	    IChatBaseComponent footer = new ChatComponentText(newFooterMsg);
 	    PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
@@ -89,7 +89,7 @@ public class Main extends JavaPlugin {
 	    	e.printStackTrace();
 	    }
 
-	    plr.sendPacket(packet);
+	    connection.sendPacket(packet);
 		  
 	  }
 		
