@@ -33,12 +33,12 @@ public class Listen implements Listener
         }
         
         //Gets online players
-	    int abc = Bukkit.getOnlinePlayers().size();
-	    String online = Integer.toString (abc);
+	    int plrCount = Bukkit.getOnlinePlayers().size();
+	    String online = Integer.toString (plrCount);
 	  
 	    //Gets max players
-	    int abcd = Bukkit.getMaxPlayers();
-	    String max = Integer.toString (abcd);
+	    int maxCount = Bukkit.getMaxPlayers();
+	    String max = Integer.toString (maxCount);
 		  	
 		String motd1 = Main.plugin.getConfig().getString("MOTD"); //Gets the MOTD
 		// Placeholders use the server's real maximum, not the one set above; "|" splits the MOTD

@@ -63,12 +63,12 @@ public static Plugin plugin = null;
 	    	  String footer0 = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("TablistFooter")); //Gets the Tablist Footer
 	   	     
 
-		    int abc = Bukkit.getOnlinePlayers().size();
-		    String online = Integer.toString (abc);
+		    int plrCount = Bukkit.getOnlinePlayers().size();
+		    String online = Integer.toString (plrCount);
 		  
 		    //Gets max players
-		    int abcd = Bukkit.getMaxPlayers();
-		    String max = Integer.toString (abcd);
+		    int maxCount = Bukkit.getMaxPlayers();
+		    String max = Integer.toString (maxCount);
 		    
 		    
 			String header = header0.replace("{PLAYER}", p.getDisplayName()).replace("{ONLINEPLAYERS}", online).replace("{MAXPLAYERS}", max).replace("{ONLINE+1}", Integer.toString(Bukkit.getOnlinePlayers().size() + 1));//Replace the header placeholders with the actual values

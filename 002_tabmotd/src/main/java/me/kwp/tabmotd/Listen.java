@@ -15,8 +15,8 @@ public class Listen implements Listener {
 		int plrCount = Bukkit.getOnlinePlayers().size();
 		String onlinePlayers = Integer.toString(plrCount);
 		 
-        int clrCount = Bukkit.getMaxPlayers();
-        String maxPlayers = Integer.toString(clrCount);
+        int maxCount = Bukkit.getMaxPlayers();
+        String maxPlayers = Integer.toString(maxCount);
     	
 		String MOTDmsg = Main.plugin.getConfig().getString("MOTD");
 		// "|" becomes a line break, giving a two-line MOTD; placeholders are filled in before

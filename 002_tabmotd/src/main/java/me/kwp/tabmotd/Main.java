@@ -59,8 +59,8 @@ public class Main extends JavaPlugin {
 		
 		int plrCount = Bukkit.getOnlinePlayers().size();
 		String onlinePlayers = Integer.toString(plrCount);
-		int clrCount = Bukkit.getMaxPlayers();
-		String maxPlayers = Integer.toString(clrCount);
+		int maxCount = Bukkit.getMaxPlayers();
+		String maxPlayers = Integer.toString(maxCount);
 		
 		String newHeaderMsg = headerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
 		String newFooterMsg = footerMsg2.replace("{PLAYER}", player.getDisplayName()).replace("{ONLINEPLAYERS}", onlinePlayers).replace("{MAXPLAYERS}", maxPlayers);
