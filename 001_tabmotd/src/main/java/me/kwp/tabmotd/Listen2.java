@@ -73,10 +73,10 @@ public class Listen2 implements Listener
 		String onlinePlusOneText = Integer.toString(onlineval); //Same
     	String max = Integer.toString(onlineval); //Same
     	
-    	List<String> supplierNames = Main.plugin.getConfig().getStringList("hover-name"); //Get all the entries in the configuration under hover-name:
+    	List<String> hoverNames = Main.plugin.getConfig().getStringList("hover-name"); //Get all the entries in the configuration under hover-name:
     	List<WrappedGameProfile> players = new ArrayList<WrappedGameProfile>();
 
-    	for (String string : supplierNames) 
+    	for (String string : hoverNames) 
     	{
     		// Each config line becomes one profile whose name is the shown text; the config order
     		// is kept.
